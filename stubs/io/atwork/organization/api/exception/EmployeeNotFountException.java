@@ -1,0 +1,5 @@
+// Stand-in for the organization service API.
+package io.atwork.organization.api.exception;
+
+public class EmployeeNotFountException extends RuntimeException {
+}
