@@ -285,6 +285,7 @@ public final class EmployeeResource {
                 .mobile(dto.mobile)
                 .birthday(new Date(dto.birthday))
                 .avatar(dto.avatar)
+                .originalAvatar(dto.originalAvatar)
                 .accountName(dto.accountName)
                 .moreInfo(dto.moreInfo)
                 .password(dto.password)
@@ -412,6 +413,7 @@ public final class EmployeeResource {
     public static class QueryForm {
         @QueryParam("page")
         int page = 0;
+        @DefaultValue("10")
         @QueryParam("limit")
         Integer limit = 10;
         @QueryParam("query")

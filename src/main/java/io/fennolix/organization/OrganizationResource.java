@@ -94,6 +94,7 @@ public final class OrganizationResource {
                 .sn(dto.sn)
                 .tel(dto.tel)
                 .serialNo(dto.serialNo)
+                .moreInfo(dto.moreInfo)
                 .forCreateCompany(dto.name, dto.parentId)
                 .build();
 

@@ -33,6 +33,6 @@ public class UserContactResource {
     @Produces(MediaType.APPLICATION_JSON)
     public List<EmployeeResponse> list(@PathParam("username") String username) {
         Client context = ClientContext.get();
-        return contactService.list(new ContactListRequest(context.tenantId(), context.clientId()));
+        return contactService.list(new ContactListRequest(context.tenantId(), username));
     }
 }
