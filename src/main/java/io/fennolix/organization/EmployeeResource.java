@@ -230,7 +230,7 @@ public final class EmployeeResource {
         String password;
         String captcha;
         String captchaKey;
-        List<PositionDto> positions;
+        List<PositionDto> positions = Lists.newArrayList();
     }
 
     public static class PositionDto {

@@ -76,6 +76,7 @@ class OrganizationServerTest {
         assertEquals("o.png", get(bob).get("originalAvatar").asText());
         post("/organization/" + lab + "/employee", "{'accountName':'carol','originalAvatar':'c.png'}");
         assertEquals("c.png", get("/organization/employee/carol?type=name").get("originalAvatar").asText());
+        post("/organization/employee", "{'accountName':'eve'}");
 
         assertEquals(List.of("bob", "carol"), accounts(get("/organization/" + acme + "/employees?type=all")));
         assertEquals(0, get("/organization/" + acme + "/employees").size());
