@@ -190,7 +190,7 @@ public final class OrganizationResource {
     @GET
     @Consumes(MediaType.APPLICATION_JSON)
     @Produces(MediaType.APPLICATION_JSON)
-    public OrgResponse ofOrgBySerailNo(@PathParam("serialNo") String serialNo) {
+    public OrgResponse ofOrgBySerialNo(@PathParam("serialNo") String serialNo) {
         Client client = ClientContext.get();
         return queryService.getOrg(new OrgGetBySerialNoRequest(client.tenantId(), serialNo));
     }
