@@ -65,7 +65,7 @@ public final class EmployeeResource {
     private NotifyService notifyService;
     private EmployeeResetService employeeResetService;
 
-    private static final String SEPARATOR_DOT = ",";
+    private static final String SEPARATOR_COMMA = ",";
 
     EmployeeResource() {}
 
@@ -392,7 +392,7 @@ public final class EmployeeResource {
             return  queryService.listEmployees(new EmployeeFuzzyQueryRequest(context.tenantId(), form.query.toLowerCase()));
         }
         //match by account name
-        String[] array = form.query.split(SEPARATOR_DOT);
+        String[] array = form.query.split(SEPARATOR_COMMA);
         return  queryService.listEmployees(new EmployeeListByAccountNameRequest(context.tenantId(), Arrays.asList(array)));
     }
 
