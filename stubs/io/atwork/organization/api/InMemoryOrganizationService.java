@@ -6,7 +6,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import io.atwork.organization.api.exception.EmployeeNotFountException;
+import io.atwork.organization.api.exception.EmployeeNotFoundException;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -139,7 +139,7 @@ public class InMemoryOrganizationService implements OrgQueryService, OrgOpsServi
         Tenant tenant = tenant(request.tenantId);
         EmployeeResponse employee = byAccountName(tenant, request.employee);
         if (employee == null) {
-            throw new EmployeeNotFountException();
+            throw new EmployeeNotFoundException();
         }
         copy(request, employee);
         if (request.password != null) {

@@ -28,7 +28,7 @@ import io.atwork.organization.api.OrgLeaveRequest;
 import io.atwork.organization.api.OrgOpsService;
 import io.atwork.organization.api.OrgQueryService;
 import io.atwork.organization.api.PositionCreateRequest;
-import io.atwork.organization.api.exception.EmployeeNotFountException;
+import io.atwork.organization.api.exception.EmployeeNotFoundException;
 import io.fennolix.domain.identityaccess.Client;
 import io.fennolix.domain.identityaccess.ClientContext;
 import io.atworkcommons.OpsNotSupportedPlatformException;
@@ -180,7 +180,7 @@ public final class EmployeeResource {
                 .captchaKey(dto.captchaKey).build());
 
         if (!StringUtils.equalsIgnoreCase(employee, record.clientId())) {
-            throw new EmployeeNotFountException();
+            throw new EmployeeNotFoundException();
         }
 
         //reset employee

@@ -1,5 +1,5 @@
 // Stand-in for the organization service API.
 package io.atwork.organization.api.exception;
 
-public class EmployeeNotFountException extends RuntimeException {
+public class EmployeeNotFoundException extends RuntimeException {
 }
