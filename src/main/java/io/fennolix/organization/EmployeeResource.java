@@ -196,7 +196,7 @@ public final class EmployeeResource {
             return;
         }
         //notify service
-        NotifySendRequest notifySendRequest = NotifySendRequest.newBuild()
+        NotifySendRequest notifySendRequest = NotifySendRequest.newBuilder()
                 .tenantId(context.tenantId())
                 .clientId(dto.accountName)
                 .notifyKey(dto.captchaKey)

@@ -9,7 +9,7 @@ public class NotifySendRequest {
     public String message;
     public String type;
 
-    public static Builder newBuild() {
+    public static Builder newBuilder() {
         return new Builder();
     }
 
